@@ -1,0 +1,316 @@
+package com.example.hanvonvehiclecard;
+
+import Decoder.BASE64Decoder;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.hanvon.HWCloudManager;
+import com.uzmap.pkg.uzcore.UZWebView;
+import com.uzmap.pkg.uzcore.uzmodule.UZModule;
+import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
+import com.uzmap.pkg.uzkit.UZUtility;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.json.JSONObject;
+
+// File: com/example/hanvonvehiclecard/UzhanvonVehicleCard (extends com.uzmap.pkg.uzcore.uzmodule.UZModule)
+public class UzhanvonVehicleCard extends UZModule {
+    // Members
+    private Bitmap bitmap;
+    private boolean cropPath;
+    private boolean cropped;
+    private DiscernHandler discernHandler;
+    private boolean https;
+    private HWCloudManager hwCloudManagerVehicleCard;
+    private Context mContt;
+    private UZModuleContext moduleContext;
+    public String photoPath;
+    private String realPath;
+    private String result;
+    private String your_android_key;
+
+    // Methods
+    public UzhanvonVehicleCard(UZWebView webView) {
+        super(webView);
+        this.result = null;
+    }
+
+    public void jsmethod_vehiclecardImage(UZModuleContext moduleContext) {
+        this.moduleContext = moduleContext;
+        this.mContt = this.mContext;
+        this.your_android_key = getFeatureValue("hanvonVehicleCard", "android_api_key");
+        // An empty key ends the call with only a log line, and JS gets no callback. The same holds
+        // for an empty path below.
+        if (your_android_key.equals("")) {
+            Log.e("key不能为空", "key不能为空");
+        } else {
+            hwCloudManagerVehicleCard = new HWCloudManager(mContext, your_android_key);
+            discernHandler = new DiscernHandler();
+            photoPath = moduleContext.optString("path");
+            Log.e("传入路径:photoPath", photoPath);
+            if (photoPath.equals("")) {
+                Log.e("传入数据不能为空", "传入数据不能为空");
+            } else {
+                realPath = makeRealPath(photoPath);
+                bitmap = getBitmap(realPath);
+                Log.e("绝对路径:realPath", realPath);
+                // Defaults: cropped is false, https is true and cropPath is true.
+                cropped = moduleContext.optBoolean("cropped");
+                https = moduleContext.optBoolean("https", true);
+                cropPath = moduleContext.optBoolean("cropPath", true);
+                // Recognition runs on a worker thread. Its answer comes back through
+                // discernHandler, which was created in this call, so parseJson runs on this
+                // calling thread's looper. Fields read by the thread must be set before start.
+                new Thread(new DiscernThread()).start();
+            }
+        }
+    }
+
+    public void jsmethod_clearCache(UZModuleContext moduleContext) {
+        // This is the same directory GenerateImage writes into.
+        String saveRealPath = mContext.getExternalCacheDir() + "/UzhanvonVehicleCard";
+        String deleteCacheFile = saveRealPath;
+        File file = new File(deleteCacheFile);
+        if (file.exists()) {
+            DeleteFile(file, moduleContext);
+        } else {
+            Toast.makeText(this.mContext, "文件夹不存在", 0).show();
+        }
+    }
+
+    /**
+     * Children are deleted first, because a directory cannot be deleted while it still holds
+     * files. A toast appears for each non-empty directory removed, but not for empty ones.
+     */
+    public void DeleteFile(File rootFile, UZModuleContext moduleContext) {
+        if (rootFile.exists()) {
+            if (rootFile.isFile()) {
+                rootFile.delete();
+            } else if (rootFile.isDirectory()) {
+                File[] childFile = rootFile.listFiles();
+                if (childFile == null || childFile.length == 0) {
+                    rootFile.delete();
+                    return;
+                }
+                for (File delete : childFile) {
+                    DeleteFile(delete, moduleContext);
+                }
+                rootFile.delete();
+                Toast.makeText(this.mContext, "清除成功", 0).show();
+            }
+        }
+    }
+
+    /**
+     * Returns null when the stream cannot be opened or decoded. An opened stream is always closed.
+     */
+    public Bitmap getBitmap(String path) {
+        Bitmap bitmap = null;
+        InputStream input = null;
+        try {
+            input = UZUtility.guessInputStream(path);
+            bitmap = BitmapFactory.decodeStream(input);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (input != null) {
+            try {
+                input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return bitmap;
+    }
+
+    public void parseJson(String responce, Context mContext) {
+        JSONObject returnObject = new JSONObject();
+        JSONObject errObject = new JSONObject();
+        try {
+            JSONObject jsonObject = new JSONObject(responce);
+            String code = jsonObject.optString("code");
+            String result = jsonObject.optString("result");
+            // Code "0" yields a nested result with code, result and vehicleCard. Any other code
+            // yields only code and result at the top level.
+            if (code.equals("0")) {
+                JSONObject vehicleCardObject = jsonObject.optJSONObject("vehicleCard");
+                String plateno = vehicleCardObject.optString("plateno");
+                String vehicletype = vehicleCardObject.optString("vehicletype");
+                String owner = vehicleCardObject.optString("owner");
+                String veaddress = vehicleCardObject.optString("veaddress");
+                String usecharacter = vehicleCardObject.optString("usecharacter");
+                String engineno = vehicleCardObject.optString("engineno");
+                String model = vehicleCardObject.optString("model");
+                String vin = vehicleCardObject.optString("vin");
+                String registerdate = vehicleCardObject.optString("registerdate");
+                String issuedate = vehicleCardObject.optString("issuedate");
+                String cropped_image = vehicleCardObject.optString("cropped_image");
+                JSONObject firstRet = new JSONObject();
+                firstRet.put("code", code);
+                firstRet.put("result", result);
+                // JSONObject stores the reference, so fields put into returnObject below still
+                // appear inside firstRet.
+                firstRet.put("vehicleCard", returnObject);
+                returnObject.put("plateno", plateno);
+                returnObject.put("vehicletype", vehicletype);
+                returnObject.put("owner", owner);
+                returnObject.put("veaddress", veaddress);
+                returnObject.put("usecharacter", usecharacter);
+                returnObject.put("engineno", engineno);
+                returnObject.put("model", model);
+                returnObject.put("vin", vin);
+                returnObject.put("registerdate", registerdate);
+                returnObject.put("issuedate", issuedate);
+                returnObject.put("cropped_image", cropped_image);
+                // destPath is "" unless both cropped and cropPath are set. Otherwise it is the
+                // saved file path, "", or the exception text returned by GenerateImage.
+                if (this.cropped) {
+                    String destPath = GenerateImage(cropped_image, mContext);
+                    if (destPath.equals("")) {
+                        returnObject.put("destPath", "");
+                    } else if (destPath.contains("Exception:")) {
+                        errObject.put("destPath", "存储异常:" + destPath);
+                    }
+                    if (this.cropPath) {
+                        returnObject.put("destPath", destPath);
+                    } else {
+                        returnObject.put("destPath", "");
+                    }
+                } else {
+                    returnObject.put("destPath", "");
+                }
+                this.moduleContext.success(firstRet, false);
+                return;
+            }
+            returnObject.put("code", code);
+            returnObject.put("result", result);
+            this.moduleContext.success(returnObject, false);
+        } catch (Exception e) {
+        }
+    }
+
+    // 把Base64的裁剪图保存到外部缓存目录，成功返回文件路径，出错返回异常信息
+    public String GenerateImage(String imgStr, Context mContext) {
+        // optString gives the text "null" for a JSON null, so this means there is no cropped
+        // image. Nothing is written and "" is returned.
+        if (imgStr.equals("null")) {
+            return "";
+        }
+        BASE64Decoder decoder = new BASE64Decoder();
+        try {
+            byte[] b = decoder.decodeBuffer(imgStr);
+            for (int i = 0; i < b.length; i++) {
+                if (b[i] < 0) {
+                    b[i] += 256;
+                }
+            }
+            String saveRealPath = mContext.getExternalCacheDir() + "/UzhanvonVehicleCard";
+            long imageName = System.currentTimeMillis();
+            // The name is the current milliseconds plus ".jpg", e.g. 12345.jpg. A second save in
+            // the same millisecond deletes and replaces the first file.
+            String fname = new StringBuilder(String.valueOf(imageName)).append(".jpg").toString();
+            File myDir = new File(saveRealPath);
+            myDir.mkdirs();
+            File file = new File(myDir, fname);
+            FileOutputStream fileOutputStream = null;
+            try {
+                if (file.exists()) {
+                    file.delete();
+                }
+                file.createNewFile();
+                fileOutputStream = new FileOutputStream(file);
+                fileOutputStream.write(b);
+                fileOutputStream.flush();
+            } catch (Exception writeError) {
+                writeError.printStackTrace();
+                String str = writeError.toString();
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException closeError) {
+                        closeError.printStackTrace();
+                        return closeError.toString();
+                    }
+                }
+                return str;
+            } catch (Throwable th) {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException closeError) {
+                        closeError.printStackTrace();
+                        return closeError.toString();
+                    }
+                }
+                throw th;
+            }
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                    return closeError.toString();
+                }
+            }
+            // On failure, the exception's toString is returned instead, e.g. "java.io.IOException:
+            // …". parseJson recognizes this by "Exception:".
+            return saveRealPath + "/" + fname;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return e.toString();
+        }
+    }
+
+
+    // Classes
+    public class DiscernHandler extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            String responce = msg.getData().getString("responce");
+            Log.e("responce", new StringBuilder(String.valueOf(responce)).toString());
+            // Null or empty responses are dropped, so JS gets no callback for them.
+            if (responce != null && !responce.equals("")) {
+                UzhanvonVehicleCard.this.parseJson(responce, UzhanvonVehicleCard.this.mContext);
+            }
+        }
+    }
+
+    public class DiscernThread implements Runnable {
+        @Override
+        public void run() {
+            try {
+                if (UzhanvonVehicleCard.this.cropped) {
+                    if (UzhanvonVehicleCard.this.https) {
+                        UzhanvonVehicleCard.this.result = UzhanvonVehicleCard.this.hwCloudManagerVehicleCard.vehicleCardCropLanguage4Https(UzhanvonVehicleCard.this.bitmap);
+                    } else {
+                        UzhanvonVehicleCard.this.result = UzhanvonVehicleCard.this.hwCloudManagerVehicleCard.vehicleCardCropLanguage(UzhanvonVehicleCard.this.bitmap);
+                    }
+                } else if (UzhanvonVehicleCard.this.https) {
+                    UzhanvonVehicleCard.this.result = UzhanvonVehicleCard.this.hwCloudManagerVehicleCard.vehicleCardLanguage4Https(UzhanvonVehicleCard.this.bitmap);
+                } else {
+                    UzhanvonVehicleCard.this.result = UzhanvonVehicleCard.this.hwCloudManagerVehicleCard.vehicleCardLanguage(UzhanvonVehicleCard.this.bitmap);
+                }
+            } catch (Exception e) {
+            }
+            // If recognition threw, result keeps its earlier value and is still posted.
+            Bundle mBundle = new Bundle();
+            mBundle.putString("responce", UzhanvonVehicleCard.this.result);
+            Message msg = new Message();
+            msg.setData(mBundle);
+            UzhanvonVehicleCard.this.discernHandler.sendMessage(msg);
+        }
+    }
+
+}
