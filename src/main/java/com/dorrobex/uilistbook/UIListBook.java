@@ -1,6 +1,7 @@
 package com.dorrobex.uilistbook;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -24,6 +25,7 @@ import org.json.JSONObject;
  */
 public class UIListBook extends UZModule {
     private ContactsListAdapter mAdapter;
+    private ListView mListView;
 
     public UIListBook(UZWebView webView) {
         super(webView);
@@ -41,15 +43,18 @@ public class UIListBook extends UZModule {
                 callback("clickRightBtn", position, btnPosition);
             }
         });
-        ListView listView = new ListView(mContext);
-        listView.setAdapter(mAdapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        if (mListView != null) {
+            ((ViewGroup) mListView.getParent()).removeView(mListView);
+        }
+        mListView = new ListView(mContext);
+        mListView.setAdapter(mAdapter);
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 callback("clickContent", position, -1);
             }
         });
-        insertViewToCurWindow(listView, new RelativeLayout.LayoutParams(
+        insertViewToCurWindow(mListView, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
