@@ -16,8 +16,9 @@ public class ContactComparator implements Comparator<Contact> {
 		if(!suSorft){
 			return 0;
 		}
+		// Contacts without a phonetic key sort first, and two of them compare equal.
 		if (lhs.getPhonetic()==null|| rhs.getPhonetic()==null) {
-			return -1;
+			return lhs.getPhonetic()==null ? (rhs.getPhonetic()==null ? 0 : -1) : 1;
 		}
 
 

@@ -183,6 +183,8 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
         imgSizeParama.width = mItemStyle.itemImageWidth;
         imgSizeParama.height = mItemStyle.itemImageHeight;
         Bitmap itemBmp = UZUtility.getLocalImage(contact.getImgPath());
+        // A load still running for this row's earlier contact must not land on this one.
+        holder.leftImageView.setTag(null);
         RelativeLayout.LayoutParams leftImageParams= (RelativeLayout.LayoutParams) holder.leftImageView.getLayoutParams();
         leftImageParams.leftMargin=mItemStyle.listIndexLeftMargin;
         if (!TextUtils.isEmpty(contact.getImgPath())) {
@@ -204,10 +206,12 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
                 }
 
                 // Only http paths are fetched by the loader. A non-http path whose local load
-                // returned null gets no image here.
+                // returned null shows the default image, or none.
                 if (!TextUtils.isEmpty(contact.getImgPath()) && contact.getImgPath().startsWith("http")) {
                     mLoader.load(holder.leftImageView, contact.getImgPath(), mItemStyle.itemImgCorner, imageFormat);
 
+                } else {
+                    holder.leftImageView.setImageBitmap(mItemStyle.defaultImg);
                 }
             }
         } else {
@@ -226,12 +230,11 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
             if (!TextUtils.isEmpty(contact.getRightImagePath())) {
                 Bitmap ritBitmap = UZUtility.getLocalImage(contact.getRightImagePath());
                 holder.rightImageView.setVisibility(View.VISIBLE);
-                if (ritBitmap != null) {
-                    holder.rightImageView.setNormalBitmap(ritBitmap);
-                }
+                holder.rightImageView.setNormalBitmap(ritBitmap);
             } else {
                 holder.rightImageView.setVisibility(View.INVISIBLE);
             }
+            holder.rightImageView.setSelectBitmap(null);
             if (!TextUtils.isEmpty(contact.getRightSelectImagePath())) {
                 Bitmap selBitmap = UZUtility.getLocalImage(contact.getRightSelectImagePath());
                 if (selBitmap != null) {

@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 
 import org.json.JSONObject;
 
@@ -197,6 +198,7 @@ public class UzhanvonVehicleCard extends UZModule {
             returnObject.put("result", result);
             this.moduleContext.success(returnObject, false);
         } catch (Exception e) {
+            this.moduleContext.error(null, new JSONObject(Collections.singletonMap("msg", e.toString())), false);
         }
     }
 
@@ -303,8 +305,10 @@ public class UzhanvonVehicleCard extends UZModule {
                     UzhanvonVehicleCard.this.result = UzhanvonVehicleCard.this.hwCloudManagerVehicleCard.vehicleCardLanguage(UzhanvonVehicleCard.this.bitmap);
                 }
             } catch (Exception e) {
+                // A failed call answers with an error; the null result posted below is dropped.
+                UzhanvonVehicleCard.this.result = null;
+                UzhanvonVehicleCard.this.moduleContext.error(null, new JSONObject(Collections.singletonMap("msg", e.toString())), false);
             }
-            // If recognition threw, result keeps its earlier value and is still posted.
             Bundle mBundle = new Bundle();
             mBundle.putString("responce", UzhanvonVehicleCard.this.result);
             Message msg = new Message();
