@@ -25,9 +25,7 @@ import java.util.Collections;
 
 import org.json.JSONObject;
 
-// File: com/example/hanvonvehiclecard/UzhanvonVehicleCard (extends com.uzmap.pkg.uzcore.uzmodule.UZModule)
 public class UzhanvonVehicleCard extends UZModule {
-    // Members
     private Bitmap bitmap;
     private boolean cropPath;
     private boolean cropped;
@@ -41,7 +39,6 @@ public class UzhanvonVehicleCard extends UZModule {
     private String result;
     private String your_android_key;
 
-    // Methods
     public UzhanvonVehicleCard(UZWebView webView) {
         super(webView);
         this.result = null;
@@ -275,7 +272,6 @@ public class UzhanvonVehicleCard extends UZModule {
     }
 
 
-    // Classes
     public class DiscernHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {

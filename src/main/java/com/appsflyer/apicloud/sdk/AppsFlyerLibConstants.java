@@ -1,8 +1,6 @@
 package com.appsflyer.apicloud.sdk;
 
-// File: com/appsflyer/apicloud/sdk/AppsFlyerLibConstants
 public class AppsFlyerLibConstants {
-    // Fields
     static final String AF_DEV_KEY = "af_dev_key";
     /**
      * These keys name the parameters read from JS calls and the flag fields added to callback

@@ -15,9 +15,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// File: com/appsflyer/apicloud/sdk/AppsFlyerSDK (extends com.uzmap.pkg.uzcore.uzmodule.UZModule)
 public class AppsFlyerSDK extends UZModule {
-    // Fields
     private static final String ERROR = "error";
     private static final String TAG = "AppsFlyerSDK_Debug";
     /**
@@ -26,7 +24,6 @@ public class AppsFlyerSDK extends UZModule {
      */
     private static boolean openDebugLog;
 
-    // Methods
     public AppsFlyerSDK(UZWebView webView) {
         super(webView);
     }
