@@ -32,12 +32,11 @@ public class UzhanvonVehicleCard extends UZModule {
     private DiscernHandler discernHandler;
     private boolean https;
     private HWCloudManager hwCloudManagerVehicleCard;
-    private Context mContt;
     private UZModuleContext moduleContext;
     public String photoPath;
     private String realPath;
     private String result;
-    private String your_android_key;
+    private String apiKey;
 
     public UzhanvonVehicleCard(UZWebView webView) {
         super(webView);
@@ -46,14 +45,13 @@ public class UzhanvonVehicleCard extends UZModule {
 
     public void jsmethod_vehiclecardImage(UZModuleContext moduleContext) {
         this.moduleContext = moduleContext;
-        this.mContt = this.mContext;
-        this.your_android_key = getFeatureValue("hanvonVehicleCard", "android_api_key");
+        this.apiKey = getFeatureValue("hanvonVehicleCard", "android_api_key");
         // An empty key ends the call with only a log line, and JS gets no callback. The same holds
         // for an empty path below.
-        if (your_android_key.equals("")) {
+        if (apiKey.equals("")) {
             Log.e("key不能为空", "key不能为空");
         } else {
-            hwCloudManagerVehicleCard = new HWCloudManager(mContext, your_android_key);
+            hwCloudManagerVehicleCard = new HWCloudManager(mContext, apiKey);
             discernHandler = new DiscernHandler();
             photoPath = moduleContext.optString("path");
             Log.e("传入路径:photoPath", photoPath);
@@ -78,12 +76,11 @@ public class UzhanvonVehicleCard extends UZModule {
     public void jsmethod_clearCache(UZModuleContext moduleContext) {
         // This is the same directory GenerateImage writes into.
         String saveRealPath = mContext.getExternalCacheDir() + "/UzhanvonVehicleCard";
-        String deleteCacheFile = saveRealPath;
-        File file = new File(deleteCacheFile);
+        File file = new File(saveRealPath);
         if (file.exists()) {
             DeleteFile(file, moduleContext);
         } else {
-            Toast.makeText(this.mContext, "文件夹不存在", 0).show();
+            Toast.makeText(this.mContext, "文件夹不存在", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -105,7 +102,7 @@ public class UzhanvonVehicleCard extends UZModule {
                     DeleteFile(delete, moduleContext);
                 }
                 rootFile.delete();
-                Toast.makeText(this.mContext, "清除成功", 0).show();
+                Toast.makeText(this.mContext, "清除成功", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -132,11 +129,11 @@ public class UzhanvonVehicleCard extends UZModule {
         return bitmap;
     }
 
-    public void parseJson(String responce, Context mContext) {
+    public void parseJson(String response, Context mContext) {
         JSONObject returnObject = new JSONObject();
         JSONObject errObject = new JSONObject();
         try {
-            JSONObject jsonObject = new JSONObject(responce);
+            JSONObject jsonObject = new JSONObject(response);
             String code = jsonObject.optString("code");
             String result = jsonObject.optString("result");
             // Code "0" yields a nested result with code, result and vehicleCard. Any other code
@@ -218,7 +215,7 @@ public class UzhanvonVehicleCard extends UZModule {
             long imageName = System.currentTimeMillis();
             // The name is the current milliseconds plus ".jpg", e.g. 12345.jpg. A second save in
             // the same millisecond deletes and replaces the first file.
-            String fname = new StringBuilder(String.valueOf(imageName)).append(".jpg").toString();
+            String fname = imageName + ".jpg";
             File myDir = new File(saveRealPath);
             myDir.mkdirs();
             File file = new File(myDir, fname);
@@ -276,11 +273,11 @@ public class UzhanvonVehicleCard extends UZModule {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String responce = msg.getData().getString("responce");
-            Log.e("responce", new StringBuilder(String.valueOf(responce)).toString());
+            String response = msg.getData().getString("response");
+            Log.e("response", String.valueOf(response));
             // Null or empty responses are dropped, so JS gets no callback for them.
-            if (responce != null && !responce.equals("")) {
-                UzhanvonVehicleCard.this.parseJson(responce, UzhanvonVehicleCard.this.mContext);
+            if (response != null && !response.equals("")) {
+                parseJson(response, mContext);
             }
         }
     }
@@ -289,27 +286,27 @@ public class UzhanvonVehicleCard extends UZModule {
         @Override
         public void run() {
             try {
-                if (UzhanvonVehicleCard.this.cropped) {
-                    if (UzhanvonVehicleCard.this.https) {
-                        UzhanvonVehicleCard.this.result = UzhanvonVehicleCard.this.hwCloudManagerVehicleCard.vehicleCardCropLanguage4Https(UzhanvonVehicleCard.this.bitmap);
+                if (cropped) {
+                    if (https) {
+                        result = hwCloudManagerVehicleCard.vehicleCardCropLanguage4Https(bitmap);
                     } else {
-                        UzhanvonVehicleCard.this.result = UzhanvonVehicleCard.this.hwCloudManagerVehicleCard.vehicleCardCropLanguage(UzhanvonVehicleCard.this.bitmap);
+                        result = hwCloudManagerVehicleCard.vehicleCardCropLanguage(bitmap);
                     }
-                } else if (UzhanvonVehicleCard.this.https) {
-                    UzhanvonVehicleCard.this.result = UzhanvonVehicleCard.this.hwCloudManagerVehicleCard.vehicleCardLanguage4Https(UzhanvonVehicleCard.this.bitmap);
+                } else if (https) {
+                    result = hwCloudManagerVehicleCard.vehicleCardLanguage4Https(bitmap);
                 } else {
-                    UzhanvonVehicleCard.this.result = UzhanvonVehicleCard.this.hwCloudManagerVehicleCard.vehicleCardLanguage(UzhanvonVehicleCard.this.bitmap);
+                    result = hwCloudManagerVehicleCard.vehicleCardLanguage(bitmap);
                 }
             } catch (Exception e) {
                 // A failed call answers with an error; the null result posted below is dropped.
-                UzhanvonVehicleCard.this.result = null;
-                UzhanvonVehicleCard.this.moduleContext.error(null, new JSONObject(Collections.singletonMap("msg", e.toString())), false);
+                result = null;
+                moduleContext.error(null, new JSONObject(Collections.singletonMap("msg", e.toString())), false);
             }
             Bundle mBundle = new Bundle();
-            mBundle.putString("responce", UzhanvonVehicleCard.this.result);
+            mBundle.putString("response", result);
             Message msg = new Message();
             msg.setData(mBundle);
-            UzhanvonVehicleCard.this.discernHandler.sendMessage(msg);
+            discernHandler.sendMessage(msg);
         }
     }
 
