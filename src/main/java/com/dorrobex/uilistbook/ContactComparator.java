@@ -7,13 +7,13 @@ import java.util.Comparator;
  * static flags affect every instance at once.
  */
 public class ContactComparator implements Comparator<Contact> {
-	public static int sorft = 0;
-	public static boolean suSorft=true ;
+	public static int sortOrder = 0;
+	public static boolean isSort=true ;
 
 	@Override
 	public int compare(Contact lhs, Contact rhs) {
-		// With suSorft off, every pair compares equal, so a stable sort keeps the incoming order.
-		if(!suSorft){
+		// With isSort off, every pair compares equal, so a stable sort keeps the incoming order.
+		if(!isSort){
 			return 0;
 		}
 		// Contacts without a phonetic key sort first, and two of them compare equal.
@@ -33,8 +33,8 @@ public class ContactComparator implements Comparator<Contact> {
 		if (rightChar.startsWith("#")) {
 			rightChar = "~" + rightChar;
 		}
-		// Any nonzero sorft reverses the order.
-		if (sorft != 0) {
+		// Any nonzero sortOrder reverses the order.
+		if (sortOrder != 0) {
 			return -leftChar.toLowerCase().compareTo(rightChar.toLowerCase());
 		} else {
 			return leftChar.toLowerCase().compareTo(rightChar.toLowerCase());

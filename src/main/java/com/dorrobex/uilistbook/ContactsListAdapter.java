@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
-import android.graphics.drawable.shapes.RectShape;
 import android.graphics.drawable.shapes.Shape;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -111,7 +110,7 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
             holder.tag = (TextView) convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_tag"));
             holder.post = (TextView) convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_post"));
             holder.rightImageView = (AllAngleExpandableButton) convertView.findViewById(UZResourcesIDFinder.getResIdID("iv_right"));
-            holder.v_deliver = convertView.findViewById(UZResourcesIDFinder.getResIdID("itemDivider"));
+            holder.divider = convertView.findViewById(UZResourcesIDFinder.getResIdID("itemDivider"));
             convertView.setTag(holder);
         } else {
             // holder is a field reassigned on every call, so it refers only to the row currently
@@ -133,10 +132,10 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
             holder.post.setVisibility(View.INVISIBLE);
         } else {
             holder.post.setVisibility(View.VISIBLE);
-            ViewGroup.MarginLayoutParams posrParams = (ViewGroup.MarginLayoutParams) holder.post.getLayoutParams();
+            ViewGroup.MarginLayoutParams postParams = (ViewGroup.MarginLayoutParams) holder.post.getLayoutParams();
             // Pushes the label down by the gap between title and label sizes. For example, margin
             // 4, title 16 and label 12 give 8.
-            posrParams.topMargin = mItemStyle.labelMarginTop + (mItemStyle.itemTitleSize - mItemStyle.labelSize);
+            postParams.topMargin = mItemStyle.labelMarginTop + (mItemStyle.itemTitleSize - mItemStyle.labelSize);
             holder.post.setTextColor(UZUtility.parseCssColor(mItemStyle.labelColor));
             holder.post.setTextSize(mItemStyle.labelSize);
             GradientDrawable shapeDrawable = new GradientDrawable();
@@ -149,39 +148,39 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
         }
 
         holder.message.setText(contact.getSubTitle());
-        ViewGroup.MarginLayoutParams maeesageParaams = (ViewGroup.MarginLayoutParams) holder.message.getLayoutParams();
-        maeesageParaams.topMargin = mItemStyle.itemSubTitleMarginTop;
-        maeesageParaams.width = mItemStyle.itemSubTitleWidth;
+        ViewGroup.MarginLayoutParams messageParams = (ViewGroup.MarginLayoutParams) holder.message.getLayoutParams();
+        messageParams.topMargin = mItemStyle.itemSubTitleMarginTop;
+        messageParams.width = mItemStyle.itemSubTitleWidth;
         holder.message.setTextColor(UZUtility.parseCssColor(mItemStyle.itemSubTitleColor));
         holder.message.setTextSize(mItemStyle.itemSubTitleSize);
-        ViewGroup.MarginLayoutParams subLaberParma = (ViewGroup.MarginLayoutParams) holder.tag.getLayoutParams();
-        subLaberParma.topMargin = mItemStyle.subLabelMarginTop;
-        subLaberParma.width = mItemStyle.subLaberWidth;
+        ViewGroup.MarginLayoutParams subLabelParams = (ViewGroup.MarginLayoutParams) holder.tag.getLayoutParams();
+        subLabelParams.topMargin = mItemStyle.subLabelMarginTop;
+        subLabelParams.width = mItemStyle.subLaberWidth;
         holder.tag.setText(contact.getSubLable());
         holder.tag.setTextColor(UZUtility.parseCssColor(mItemStyle.subLabelColor));
         holder.tag.setTextSize(mItemStyle.subLabelSize);
-        LinearLayout.LayoutParams v_deliverParams = (LinearLayout.LayoutParams) holder.v_deliver.getLayoutParams();
+        LinearLayout.LayoutParams dividerParams = (LinearLayout.LayoutParams) holder.divider.getLayoutParams();
         // Divider thickness in dp converted to pixels and truncated. For example, 0.5 at density 3
         // gives 1 px.
-        v_deliverParams.height = (int) (mItemStyle.itemDivideLineLineWidth * UZUtility.dipToPix(1));
-        v_deliverParams.leftMargin = mItemStyle.itemDivideLineLeftMargin;
-        v_deliverParams.rightMargin = mItemStyle.itemDivideLineRightMargin;
-        holder.v_deliver.setBackgroundColor(UZUtility.parseCssColor(mItemStyle.itemDivideLineColor));
-        RelativeLayout.LayoutParams divideParama = (RelativeLayout.LayoutParams) holder.rightImageView.getLayoutParams();
-        divideParama.width = mItemStyle.checkBtnSize;
-        divideParama.height = mItemStyle.checkBtnSize;
+        dividerParams.height = (int) (mItemStyle.itemDivideLineLineWidth * UZUtility.dipToPix(1));
+        dividerParams.leftMargin = mItemStyle.itemDivideLineLeftMargin;
+        dividerParams.rightMargin = mItemStyle.itemDivideLineRightMargin;
+        holder.divider.setBackgroundColor(UZUtility.parseCssColor(mItemStyle.itemDivideLineColor));
+        RelativeLayout.LayoutParams checkBtnParams = (RelativeLayout.LayoutParams) holder.rightImageView.getLayoutParams();
+        checkBtnParams.width = mItemStyle.checkBtnSize;
+        checkBtnParams.height = mItemStyle.checkBtnSize;
         // The button sits a further 20 dp in from its configured right margin.
-        divideParama.rightMargin = mItemStyle.checkBtnMarginRight + UZUtility.dipToPix(20);
+        checkBtnParams.rightMargin = mItemStyle.checkBtnMarginRight + UZUtility.dipToPix(20);
         convertView.setBackgroundDrawable(ViewUtil.addStateDrawable(UZUtility.parseCssColor(mItemStyle.itemBgColor), UZUtility.parseCssColor(mItemStyle.itemActiveBgColor)));
-        FrameLayout.LayoutParams itemParama = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams itemParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.FILL_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        convertView.setLayoutParams(itemParama);
-        ViewGroup.MarginLayoutParams imgSizeParama = (ViewGroup.MarginLayoutParams) holder.leftImageView.getLayoutParams();
-        imgSizeParama.leftMargin = mItemStyle.itemImgMarginLeft;
-        imgSizeParama.rightMargin = mItemStyle.itemImgMarginRight;
-        imgSizeParama.width = mItemStyle.itemImageWidth;
-        imgSizeParama.height = mItemStyle.itemImageHeight;
+        convertView.setLayoutParams(itemParams);
+        ViewGroup.MarginLayoutParams imgSizeParams = (ViewGroup.MarginLayoutParams) holder.leftImageView.getLayoutParams();
+        imgSizeParams.leftMargin = mItemStyle.itemImgMarginLeft;
+        imgSizeParams.rightMargin = mItemStyle.itemImgMarginRight;
+        imgSizeParams.width = mItemStyle.itemImageWidth;
+        imgSizeParams.height = mItemStyle.itemImageHeight;
         Bitmap itemBmp = UZUtility.getLocalImage(contact.getImgPath());
         // A load still running for this row's earlier contact must not land on this one.
         holder.leftImageView.setTag(null);
@@ -228,9 +227,9 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
         // Otherwise it stays hidden.
         if(mItemStyle.rightRoundBitmaps.size()>0){
             if (!TextUtils.isEmpty(contact.getRightImagePath())) {
-                Bitmap ritBitmap = UZUtility.getLocalImage(contact.getRightImagePath());
+                Bitmap rightBitmap = UZUtility.getLocalImage(contact.getRightImagePath());
                 holder.rightImageView.setVisibility(View.VISIBLE);
-                holder.rightImageView.setNormalBitmap(ritBitmap);
+                holder.rightImageView.setNormalBitmap(rightBitmap);
             } else {
                 holder.rightImageView.setVisibility(View.INVISIBLE);
             }
@@ -286,7 +285,7 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
         // later rows of that initial get none.
         final int flag = getPositionForSection(section);
         // With sorting off, initials are not grouped, so no headers are shown.
-        if (position == (flag) && ContactComparator.suSorft) {
+        if (position == flag && ContactComparator.isSort) {
             holder.index.setVisibility(View.VISIBLE);
             // Uses the same first character that keys the section.
             holder.index.setText(String.valueOf(contact.getPhonetic().charAt(0)));
@@ -309,7 +308,6 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
      * Returns an oval drawable filled with color, with its shape sized to 60 dp square.
      */
     public Drawable iconBackground(int color) {
-        RectShape defaultRect = new RectShape();
         ShapeDrawable bkg = new ShapeDrawable();
         bkg.setBounds(0, 0, 5, 5);
 

@@ -21,14 +21,14 @@ public class DataCache {
         }
     }
 
-    public static void reData() {
+    public static void resetData() {
         data = new JSONArray();
     }
     /**
      * Replaces the entry at position. For [a,b,c] at 1: remove gives [a,c], rebuild gives [a,x,c].
      * At 2, the loop never reaches 2, so x is appended. Positions past the end change nothing.
      */
-    public static void updata(JSONObject json, int position) {
+    public static void update(JSONObject json, int position) {
 
         if(position<data.length()){
             data.remove(position);

@@ -33,7 +33,7 @@ public class UIListBook extends UZModule {
 
     public void jsmethod_open(UZModuleContext moduleContext) {
         DataCache.cacheContext = moduleContext;
-        DataCache.reData();
+        DataCache.resetData();
         appendAll(moduleContext.optJSONArray("data"));
         ItemStyle style = new ItemStyle(moduleContext.optJSONObject("styles"), this);
         mAdapter = new ContactsListAdapter(sortCache(), mContext, style, style.isHideGroupHeader);
@@ -64,13 +64,13 @@ public class UIListBook extends UZModule {
     }
 
     public void jsmethod_reloadData(UZModuleContext moduleContext) {
-        DataCache.reData();
+        DataCache.resetData();
         appendAll(moduleContext.optJSONArray("data"));
         refresh();
     }
 
     public void jsmethod_updateItem(UZModuleContext moduleContext) {
-        DataCache.updata(moduleContext.optJSONObject("data"), moduleContext.optInt("index"));
+        DataCache.update(moduleContext.optJSONObject("data"), moduleContext.optInt("index"));
         refresh();
     }
 

@@ -17,5 +17,5 @@ public class ViewHolder {
     public TextView tag;
     public TextView post;
     public AllAngleExpandableButton rightImageView;
-    public View v_deliver;
+    public View divider;
 }

@@ -25,8 +25,8 @@ public class ListRulesTest {
 
     @After
     public void resetSorting() {
-        ContactComparator.sorft = 0;
-        ContactComparator.suSorft = true;
+        ContactComparator.sortOrder = 0;
+        ContactComparator.isSort = true;
     }
 
     private static String cache() {
@@ -34,13 +34,13 @@ public class ListRulesTest {
     }
 
     @Test
-    public void updataReplacesAndDeleteRemovesAtTheEndsAndIgnoresPastThem() throws Exception {
+    public void updateReplacesAndDeleteRemovesAtTheEndsAndIgnoresPastThem() throws Exception {
         DataCache.data = new JSONArray("['a', 'b', 'c']");
-        DataCache.updata(new JSONObject("{x: 1}"), 0);
+        DataCache.update(new JSONObject("{x: 1}"), 0);
         assertEquals("x,b,c", cache());
-        DataCache.updata(new JSONObject("{y: 1}"), 2);
+        DataCache.update(new JSONObject("{y: 1}"), 2);
         assertEquals("x,b,y", cache());
-        DataCache.updata(new JSONObject("{z: 1}"), 3);
+        DataCache.update(new JSONObject("{z: 1}"), 3);
         assertEquals("x,b,y", cache());
 
         DataCache.delete(3);
@@ -68,9 +68,9 @@ public class ListRulesTest {
     @Test
     public void theComparatorPutsHashKeysLastReversesAndCanBeTurnedOff() throws Exception {
         assertEquals(Arrays.asList("apple", "Banana", "zoo", "#1"), sorted("zoo", "#1", "Banana", "apple"));
-        ContactComparator.sorft = 1;
+        ContactComparator.sortOrder = 1;
         assertEquals(Arrays.asList("#1", "zoo", "Banana", "apple"), sorted("zoo", "#1", "Banana", "apple"));
-        ContactComparator.suSorft = false;
+        ContactComparator.isSort = false;
         assertEquals(Arrays.asList("zoo", "#1", "Banana", "apple"), sorted("zoo", "#1", "Banana", "apple"));
     }
 }
